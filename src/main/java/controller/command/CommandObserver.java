@@ -1,0 +1,5 @@
+package controller.command;
+
+public interface CommandObserver {
+	void commandComplete(AbstractCommand command);
+}

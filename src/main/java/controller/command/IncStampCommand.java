@@ -1,0 +1,21 @@
+package controller.command;
+
+import model.Customer;
+import model.ModelInterface;
+
+import views.MainViewInterface;
+
+public class IncStampCommand extends EditCommand {
+
+	public IncStampCommand(ModelInterface model, MainViewInterface view, CommandObserver observer, Customer customer) {
+		super(model,view, observer, customer);
+		newCustomer = new Customer(customer.getID(), customer.getLastName(), customer.getFirstName(),
+				customer.getRoadKind(), customer.getAddress(), customer.getCivicNumber(), customer.getDistrict(),
+				customer.getCity(), customer.getPostalCode(), customer.getCustomerAge(), customer.getLastRenewal(),
+				customer.getPhoneNumber(), customer.getMobileNumber(), customer.getProvince(), customer.getStamps(),
+				customer.getEmail(), customer.getAltEmail(), customer.getStatus());
+		newCustomer.setStamps(customer.getStamps()+1);
+		done(newCustomer);
+	}
+
+}

@@ -1,0 +1,6 @@
+package views;
+
+public interface SettingsViewObserver {
+	public boolean isDataSaved();
+	public void refreshSettings(boolean saved);
+}
