@@ -56,7 +56,7 @@ public class Init {
      *
      * @param isSystemWindows True if the client is running Windows OS.
      */
-    private static void checkProgramResources(boolean isSystemWindows) {
+    public static void checkProgramResources(boolean isSystemWindows) {
         File resourcesFolder = new File(Controller.getResourcesPath());
         File languagesFolder = new File(Controller.getResourcesPath() + "languages");
         File imagesFolder = new File(Controller.getResourcesPath() + "images");

@@ -2,6 +2,8 @@ package test;
 
 import controller.Controller;
 
+import core.Init;
+
 import java.io.File;
 import java.io.IOException;
 import java.sql.SQLException;
@@ -12,9 +14,18 @@ import model.Model;
 import model.ModelInterface;
 
 import org.junit.Assert;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ModelTest {
+
+    @BeforeClass
+    public static void unpackResources() {
+        // the program's first start: languages and images into <user.home>/.pbcm/
+        Init.checkProgramResources(false);
+        // a new database shows the "dBDoesNotExist" notice before creating its table
+        Windows.answer("Warning", Windows.OK);
+    }
 
     @Test
     public void test() throws SQLException, IOException {
