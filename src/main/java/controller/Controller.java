@@ -303,6 +303,7 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 			}
 			commandHistory.clear();
 			redoableCommands.clear();
+			lastSavedCommand = null;
 		}
 		view.getFrame().setEnabled(false);
 		view.getFrame().setVisible(false);

@@ -127,6 +127,8 @@ public class CustomerTableModel extends AbstractTableModel {
         data.clear();
 
         for (final Customer c: customerList)
-            addCustomer(c);
+            // a removed customer waits to be deleted at the next save
+            if (c.getStatus() != Customer.Status.REMOVED)
+                addCustomer(c);
     }
 }

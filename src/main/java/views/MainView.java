@@ -148,7 +148,7 @@ public class MainView implements MainViewInterface {
 		// Set buttons tooltips
 		buttonSave.setToolTipText(lang.get("save") + " (CTRL+S)");
 		buttonUndo.setToolTipText(lang.get("undo") + " (CTRL+Z)");
-		buttonRedo.setToolTipText(lang.get("undo") + " (SHIFT+CTRL+Z)");
+		buttonRedo.setToolTipText(lang.get("redo") + " (SHIFT+CTRL+Z)");
 		buttonSettings.setToolTipText(lang.get("settings") + " (CTRL+O)");
 		buttonAdd.setToolTipText(lang.get("add") + " " + lang.get("customer") + " (CTRL+A)");
 		buttonEdit.setToolTipText(lang.get("edit") + " " + lang.get("customer") + " (CTRL+E)");

@@ -125,8 +125,8 @@ public class SettingsView {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if ((observer != null) && !observer.isDataSaved()
-						&& !initialDBPath.equals(dbPathField.getText() + File.separator + dbNameField.getText())) {
+				final boolean hasDBChanged = !initialDBPath.equals(dbPathField.getText() + File.separator + dbNameField.getText());
+				if ((observer != null) && !observer.isDataSaved() && hasDBChanged) {
 					int i = JOptionPane.showOptionDialog(null, lang.get("saveSettingsConfirm"), lang.get("warning"),
 							JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null,
 							new Object[] { "Ok", lang.get("cancel") }, "Ok");
@@ -134,8 +134,9 @@ public class SettingsView {
 						saveSettings(true);
 						dialog.dispose();
 					}
+					return;
 				}
-				saveSettings(false);
+				saveSettings(hasDBChanged);
 				dialog.dispose();
 			}
 		});
