@@ -24,7 +24,7 @@ public class ModelTest {
         // the program's first start: languages and images into <user.home>/.pbcm/
         Init.checkProgramResources(false);
         // a new database shows the "dBDoesNotExist" notice before creating its table
-        Windows.answer("Warning", Windows.OK);
+        ProgramTest.answer("Warning", ProgramTest.OK);
     }
 
     @Test
