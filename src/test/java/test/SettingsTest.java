@@ -14,6 +14,7 @@ import java.util.concurrent.FutureTask;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -75,8 +76,11 @@ public class SettingsTest extends ProgramTest {
 
 		// with nothing unsaved, a path picked with Browse loads that database at once
 		on("Select the database folder", d -> {
-			all(d, JFileChooser.class).get(0).setSelectedFile(first.getParentFile());
-			all(d, JFileChooser.class).get(0).approveSelection();
+			final JFileChooser chooser = all(d, JFileChooser.class).get(0);
+			SwingUtilities.invokeAndWait(() -> { // the chooser lays out its file list on the event thread
+				chooser.setSelectedFile(first.getParentFile());
+				chooser.approveSelection();
+			});
 			return d;
 		});
 		settings = on("Settings", d -> {
