@@ -54,7 +54,6 @@ public abstract class ProgramTest {
 	@Rule
 	public final Timeout timeout = Timeout.seconds(60);
 
-	protected Model model;
 	protected MainView view;
 	protected Controller controller;
 
@@ -80,7 +79,7 @@ public abstract class ProgramTest {
 	protected void start(Customer... customers) throws Exception {
 		newDatabase();
 		answer("Warning", OK);
-		model = new Model();
+		final Model model = new Model();
 		for (Customer c : customers)
 			model.addCustomer(c);
 		model.saveDB();
