@@ -38,7 +38,7 @@ public class StartTest extends ProgramTest {
 	public void firstStartUnpacksTheResourcesCreatesTheDatabaseAndListsItsCustomers() throws Exception {
 		final File home = new File("target/home" + System.nanoTime()).getAbsoluteFile();
 		new File(home, ".pbcm").mkdirs();
-		System.setProperty("user.home", home.getPath());
+		System.setProperty("user.home", home.getPath()); // the rest of this class runs in this home too
 		newDatabase();
 		final FutureTask<List<Object>> notice = answer("Warning", OK);
 		Init.main(null);
