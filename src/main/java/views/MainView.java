@@ -327,6 +327,7 @@ public class MainView implements MainViewInterface {
 				buttonSettings.doClick();
 			}
 		});
+		customerTable.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("control A"), "none"); // not the table's select-all
 		frame.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("control A"), "add");
 		frame.getRootPane().getActionMap().put("add", new AbstractAction() {
 			private static final long serialVersionUID = 1L;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +36,9 @@ public class CustomerTest extends ProgramTest {
 		assertTrue(button("Undo").isEnabled());
 		assertEquals(asList("1 Rossi Mario 0", "3 Verdi Luca 0"), saved());
 
-		button("Add").doClick();
+		// Ctrl+A in the table opens the form too, instead of selecting every row
+		table().setRowSelectionInterval(0, 0);
+		table().dispatchEvent(new KeyEvent(table(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_A, 'a'));
 		button(dialog("Add Customer"), "Cancel").doClick();
 		assertEquals(3, rows().size());
 	}
