@@ -78,6 +78,8 @@ public class FormView {
         dialog.setTitle(lang.get("add") + " " + lang.get("customer"));
         dialog.setLocationRelativeTo(superFrame);
         dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+        // setting visibility
+        dialog.setVisible(true);
     }
 
     /**
@@ -111,6 +113,8 @@ public class FormView {
         dialog.setTitle(lang.get("edit") + " " + lang.get("customer"));
         dialog.setLocationRelativeTo(superFrame);
         dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+        // setting visibility
+        dialog.setVisible(true);
     }
 
     /**
@@ -396,8 +400,6 @@ public class FormView {
         dialog.setSize(new Dimension(600, 300));
         // setting operations if closed
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        // setting visibility
-        dialog.setVisible(true);
     }
 
     /**

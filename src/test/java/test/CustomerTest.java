@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -24,12 +25,14 @@ public class CustomerTest extends ProgramTest {
 	@Test
 	public void addOpensTheFormWithTheNextIdAndAddsTheCustomerUnsaved() throws Exception {
 		start(customer(1, "Rossi", "Mario", 0), customer(3, "Verdi", "Luca", 0));
-		button("Add").doClick();
+		final FutureTask<Void> add = pressInThread("Add", -1);
 		final Dialog form = dialog("Add Customer");
+		assertFalse("the form blocks the main window while it is shown", add.isDone());
 		final List<JTextField> fields = all(form, JTextField.class);
 		assertEquals(asList("4", "1", "2014", "0"), asList(fields.get(ID).getText(), fields.get(CUSTOMER_AGE).getText(),
 				fields.get(LAST_RENEWAL).getText(), fields.get(STAMPS).getText()));
 		fillForm("Add Customer", "Bianchi", "Anna");
+		add.get();
 		assertFalse(form.isShowing());
 		assertEquals(asList("1 Rossi Mario 0", "3 Verdi Luca 0", "4 Bianchi Anna 0"), rows());
 		assertTrue(button("Save").isEnabled());
@@ -38,7 +41,8 @@ public class CustomerTest extends ProgramTest {
 
 		// Ctrl+A in the table opens the form too, instead of selecting every row
 		table().setRowSelectionInterval(0, 0);
-		table().dispatchEvent(new KeyEvent(table(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_A, 'a'));
+		SwingUtilities.invokeLater(() -> table().dispatchEvent(
+				new KeyEvent(table(), KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_A, 'a')));
 		button(dialog("Add Customer"), "Cancel").doClick();
 		assertEquals(3, rows().size());
 	}
@@ -46,7 +50,7 @@ public class CustomerTest extends ProgramTest {
 	@Test
 	public void formRefusesEmptyNamesAndNumbersOutOfRangeAndIgnoresAnEditWithNoChange() throws Exception {
 		start(customer(1, "Rossi", "Mario", 2));
-		button("Add").doClick();
+		pressInThread("Add", -1);
 		final Dialog form = dialog("Add Customer");
 		final List<JTextField> fields = all(form, JTextField.class);
 		final int[] checked = {LAST_NAME, FIRST_NAME, STAMPS, CUSTOMER_AGE, LAST_RENEWAL};
@@ -71,7 +75,7 @@ public class CustomerTest extends ProgramTest {
 		button(form, "Ok").doClick();
 		assertEquals(asList("1 Rossi Mario 2", "2 Bianchi Anna 0"), rows());
 
-		press("Edit", 0);
+		pressInThread("Edit", 0);
 		final Dialog edit = dialog("Edit Customer");
 		button(edit, "Ok").doClick();
 		assertFalse(edit.isShowing());
@@ -83,7 +87,7 @@ public class CustomerTest extends ProgramTest {
 	@Test
 	public void editReplacesTheSelectedCustomer() throws Exception {
 		start(customer(1, "Rossi", "Mario", 2), customer(2, "Verdi", "Luca", 0));
-		press("Edit", 1);
+		pressInThread("Edit", 1);
 		assertEquals("Verdi", all(dialog("Edit Customer"), JTextField.class).get(LAST_NAME).getText());
 		fillForm("Edit Customer", "Verdi", "Luigi");
 		assertEquals(asList("1 Rossi Mario 2", "2 Verdi Luigi 0"), rows());
@@ -162,7 +166,7 @@ public class CustomerTest extends ProgramTest {
 	@Test
 	public void saveWritesAddsEditsAndRemovals() throws Exception {
 		start(customer(1, "Rossi", "Mario", 0), customer(2, "Verdi", "Luca", 0));
-		button("Add").doClick();
+		pressInThread("Add", -1);
 		fillForm("Add Customer", "Bianchi", "Anna");
 		press("Inc. Stamp", 0);
 		press("Remove", 1);
@@ -184,10 +188,10 @@ public class CustomerTest extends ProgramTest {
 		states.add(rows());
 		press("Remove", 1);
 		states.add(rows());
-		button("Add").doClick();
+		pressInThread("Add", -1);
 		fillForm("Add Customer", "Bianchi", "Anna");
 		states.add(rows());
-		press("Edit", 0);
+		pressInThread("Edit", 0);
 		fillForm("Edit Customer", "Rossi", "Maria");
 		states.add(rows());
 
@@ -211,7 +215,7 @@ public class CustomerTest extends ProgramTest {
 	public void undoAndRedoAcrossASaveReachTheDatabase() throws Exception {
 		start(customer(1, "Rossi", "Mario", 0), customer(2, "Verdi", "Luca", 0));
 		press("Remove", 0);
-		button("Add").doClick();
+		pressInThread("Add", -1);
 		fillForm("Add Customer", "Bianchi", "Anna");
 		press("Inc. Stamp", 0);
 		button("Save").doClick();

@@ -211,7 +211,19 @@ public abstract class ProgramTest {
 	 * @return the task, giving what the action returns
 	 */
 	protected static <T> FutureTask<T> on(String title, DialogAction<T> action) {
-		final FutureTask<T> task = new FutureTask<>(() -> action.act(dialog(title)));
+		return inThread(new FutureTask<>(() -> action.act(dialog(title))));
+	}
+
+	/**
+	 * In another thread, selects a row and clicks a button of the main window: for the buttons that
+	 * open the customer form, which is modal and blocks whoever opens it until it closes.
+	 * @return the task, done when the click has returned
+	 */
+	protected static FutureTask<Void> pressInThread(String text, int row) {
+		return inThread(new FutureTask<>(() -> press(text, row), null));
+	}
+
+	private static <T> FutureTask<T> inThread(FutureTask<T> task) {
 		final Thread thread = new Thread(task);
 		thread.setDaemon(true);
 		thread.start();

@@ -25,7 +25,7 @@ public class QuitTest extends ProgramTest {
 		final QuitTest test = new QuitTest();
 		test.start();
 		if (args.length > 0) {
-			button("Add").doClick();
+			pressInThread("Add", -1);
 			fillForm("Add Customer", "Rossi", "Mario");
 			answer("Save", args[0]);
 		}
