@@ -227,6 +227,7 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 	@Override
 	public void commandComplete(AbstractCommand command) {
 		commandHistory.add(command);
+		redoableCommands.clear(); //a new command ends what can be redone
 		refreshButtons();
 	}
 	/**

@@ -212,6 +212,19 @@ public class CustomerTest extends ProgramTest {
 	}
 
 	@Test
+	public void aNewCommandEndsWhatCanBeRedone() throws Exception {
+		start(customer(1, "Rossi", "Mario", 0));
+		pressInThread("Add", -1);
+		fillForm("Add Customer", "Neri", "Paolo");
+		button("Undo").doClick();
+		pressInThread("Add", -1);
+		fillForm("Add Customer", "Gialli", "Sara");
+		assertFalse(button("Redo").isEnabled());
+		button("Redo").doClick();
+		assertEquals(asList("1 Rossi Mario 0", "2 Gialli Sara 0"), rows());
+	}
+
+	@Test
 	public void undoAndRedoAcrossASaveReachTheDatabase() throws Exception {
 		start(customer(1, "Rossi", "Mario", 0), customer(2, "Verdi", "Luca", 0));
 		press("Remove", 0);
