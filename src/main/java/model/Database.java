@@ -59,7 +59,7 @@ public final class Database {
      */
     private void craftDB() {
         try {
-            connection.createStatement().executeQuery("CREATE TABLE CLIENTI("
+            connection.createStatement().executeUpdate("CREATE TABLE CLIENTI("
                     + "ID int,COGNOME varchar(255),NOME varchar(255),\"Via\" varchar(255),"
                     + "INDIRIZZO varchar(255),NUM varchar(255),FRAZIONE varchar(255),"
                     + "\"CITTA'\" varchar(255),CAP varchar(255),A int,\"U.R.\" int,\"TEL.\" varchar(255),"
@@ -134,6 +134,7 @@ public final class Database {
             statement.setString(16, customer.getEmail());
             statement.setString(17, customer.getAltEmail());
             statement.executeUpdate();
+            statement.close();
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(null, lang.get("unableToAdd") + ": " + e.getMessage(), lang.get("error"), JOptionPane.ERROR_MESSAGE);
         }
@@ -183,6 +184,7 @@ public final class Database {
             statement.setString(16, customer.getAltEmail());
             statement.setInt(17, customer.getID());
             statement.executeUpdate();
+            statement.close();
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(null, lang.get("unableToEdit") + ": " + e.getMessage(), lang.get("error"), JOptionPane.ERROR_MESSAGE);
         }
@@ -195,7 +197,7 @@ public final class Database {
      */
     public void remove(int customerID) {
         try {
-            connection.createStatement().executeQuery("DELETE FROM \"CLIENTI\" WHERE ID=" + customerID);
+            connection.createStatement().executeUpdate("DELETE FROM \"CLIENTI\" WHERE ID=" + customerID);
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(null, lang.get("unableToRemove") + ": " + e.getMessage(), lang.get("error"), JOptionPane.ERROR_MESSAGE);
         }
