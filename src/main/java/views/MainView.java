@@ -88,7 +88,7 @@ public class MainView implements MainViewInterface {
 				if (selection == JOptionPane.YES_OPTION) {
 					mainViewObserver.commandSave();
 				}
-				if (selection != JOptionPane.CANCEL_OPTION) {
+				if (selection != JOptionPane.CANCEL_OPTION && selection != JOptionPane.CLOSED_OPTION) {
 					System.exit(0);
 				}
 			} else {

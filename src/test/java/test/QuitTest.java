@@ -2,8 +2,12 @@ package test;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -59,7 +63,7 @@ public class QuitTest extends ProgramTest {
 	}
 
 	@Test
-	public void quitWithUnsavedChangesCancelKeepsTheWindow() throws Exception {
+	public void quitWithUnsavedChangesCancelOrCloseKeepsTheWindow() throws Exception {
 		start(customer(1, "Rossi", "Mario", 0));
 		press("Inc. Stamp", 0);
 		final FutureTask<List<Object>> question = answer("Save", "Cancel");
@@ -68,5 +72,14 @@ public class QuitTest extends ProgramTest {
 		assertTrue(view.getFrame().isShowing());
 		assertTrue(button("Save").isEnabled());
 		assertEquals(asList("1 Rossi Mario 0"), saved());
+
+		final FutureTask<Dialog> closed = on("Save", d -> {
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+			return d;
+		});
+		view.getFrame().dispose();
+		assertFalse(closed.get().isShowing());
+		assertTrue(view.getFrame().isShowing());
+		assertTrue(button("Save").isEnabled());
 	}
 }
