@@ -352,7 +352,7 @@ public class MainView implements MainViewInterface {
 				buttonRemove.doClick();
 			}
 		});
-		frame.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("PLUS"), "incStamp");
+		frame.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("typed +"), "incStamp");
 		frame.getRootPane().getActionMap().put("incStamp", new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 			@Override
