@@ -149,8 +149,7 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 		if(!settingsFile.exists())
 			createSettingsFile(File.separator, "en_GB");
 		String dbPath,language; //settings temps
-		try{
-			BufferedReader buffer = new BufferedReader(new FileReader(settingsFile));
+		try(BufferedReader buffer = new BufferedReader(new FileReader(settingsFile))){
 			//dbPath
 			dbPath = buffer.readLine();
 			while(!dbPath.startsWith("dbPrefix"))
@@ -165,7 +164,7 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 			buffer.close();
 		}catch(IOException e){
 			//something goes wrong with the buffer, reset the file
-			createSettingsFile(null, "en_GB");
+			createSettingsFile(File.separator, "en_GB");
 			return getSettings();
 		}
 		return new String[]{dbPath,language};
