@@ -45,13 +45,13 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 	/**
 	 * Initialize the controller, observes the MainView and call the setTable method
 	 * @param init the initial window, disposed once the main view is ready
-	 * @param model1 the model of the program
-	 * @param view1 the MainView
+	 * @param model the model of the program
+	 * @param view the MainView
 	 */
-	public Controller(InitView init, ModelInterface model1, MainViewInterface view1) {
+	public Controller(InitView init, ModelInterface model, MainViewInterface view) {
 		
-		model = model1;
-		view = view1;
+		this.model = model;
+		this.view = view;
 		
 		view.attachMainViewObserver(this);
 		view.setTable(model.getCustomerList());

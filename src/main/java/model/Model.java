@@ -51,31 +51,31 @@ public class Model implements ModelInterface {
     @Override
     public void loadDB() throws SQLException {
         customerList.clear();
-        ResultSet temp = db.load();
-        while (temp.next()) {
+        ResultSet resultSet = db.load();
+        while (resultSet.next()) {
             customerList.add(
                     new Customer(
-                            temp.getInt("ID"),
-                            temp.getString("COGNOME"),
-                            temp.getString("NOME"),
-                            temp.getString("Via"),
-                            temp.getString("INDIRIZZO"),
-                            temp.getString("NUM"),
-                            temp.getString("FRAZIONE"),
-                            temp.getString("CITTA'"),
-                            temp.getString("CAP"),
-                            temp.getString("A"),
-                            temp.getString("U.R."),
-                            temp.getString("TEL."),
-                            temp.getString("CELL"),
-                            temp.getString("P"),
-                            temp.getInt("TIMBRI"),
-                            temp.getString("INDIRIZZO @"),
-                            temp.getString("@"),
+                            resultSet.getInt("ID"),
+                            resultSet.getString("COGNOME"),
+                            resultSet.getString("NOME"),
+                            resultSet.getString("Via"),
+                            resultSet.getString("INDIRIZZO"),
+                            resultSet.getString("NUM"),
+                            resultSet.getString("FRAZIONE"),
+                            resultSet.getString("CITTA'"),
+                            resultSet.getString("CAP"),
+                            resultSet.getString("A"),
+                            resultSet.getString("U.R."),
+                            resultSet.getString("TEL."),
+                            resultSet.getString("CELL"),
+                            resultSet.getString("P"),
+                            resultSet.getInt("TIMBRI"),
+                            resultSet.getString("INDIRIZZO @"),
+                            resultSet.getString("@"),
                             Customer.Status.NONE
                     )
             );
-            if (temp.getInt("ID") > maximumID) maximumID = temp.getInt("ID");
+            if (resultSet.getInt("ID") > maximumID) maximumID = resultSet.getInt("ID");
         }
     }
 

@@ -58,11 +58,11 @@ public class FormView {
      *
      * @param superFrame The frame of the calling method.
      * @param observer The object who will wait for this form done status.
-     * @param maximumID The new ID of the customer.
+     * @param newID The new ID of the customer.
      */
     public FormView(final Frame superFrame,
                     final FormViewObserver observer,
-                    final int maximumID) {
+                    final int newID) {
         // setting dialog object
         dialog = new JDialog(superFrame);
         // no previous customer to compare with
@@ -70,7 +70,7 @@ public class FormView {
         // setting observer object
         this.observer = observer;
         // creating all components and setting their default values
-        buildLayout(Integer.toString(maximumID), null, null, " Via",
+        buildLayout(Integer.toString(newID), null, null, " Via",
             null, null, null, "Cesenatico", "47042", "1", "2014", "0547",
             null, "(FC)", "0", null, null);
         setHandlers();

@@ -52,7 +52,7 @@ public class MainView implements MainViewInterface {
 	private static final int NUMBERS_PREF_WIDTH = 30;
 	private static final int EMAIL_PREF_WIDTH = 125;
 	private static final int LOCATIONS_PREF_WIDTH = 75;
-	private static final int STAMPS_PREF_WITDH = 45;
+	private static final int STAMPS_PREF_WIDTH = 45;
 	private static final int ROADS_PREF_WIDTH = 40;
 	private static final int PROVINCES_PREF_WIDTH = 35;
 	private static final int PHONE_PREF_WIDTH = 95;
@@ -529,13 +529,13 @@ public class MainView implements MainViewInterface {
 		customerTable.getColumnModel().getColumn(ID_POSITION).setPreferredWidth(NUMBERS_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(LAST_NAME_POSITION).setPreferredWidth(NAMES_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(FIRST_NAME_POSITION).setPreferredWidth(NAMES_PREF_WIDTH);
-		customerTable.getColumnModel().getColumn(STAMPS_POSITION).setPreferredWidth(STAMPS_PREF_WITDH);
+		customerTable.getColumnModel().getColumn(STAMPS_POSITION).setPreferredWidth(STAMPS_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(ROAD_KIND_POSITION).setPreferredWidth(ROADS_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(ADDRESS_POSITION).setPreferredWidth(NAMES_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(CIVIC_NUMBER_POSITION).setPreferredWidth(NUMBERS_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(DISTRICT_POSITION).setPreferredWidth(LOCATIONS_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(CITY_POSITION).setPreferredWidth(LOCATIONS_PREF_WIDTH);
-		customerTable.getColumnModel().getColumn(POSTAL_CODE_POSITION).setPreferredWidth(STAMPS_PREF_WITDH);
+		customerTable.getColumnModel().getColumn(POSTAL_CODE_POSITION).setPreferredWidth(STAMPS_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(CUSTOMER_AGE_POSITION).setPreferredWidth(NUMBERS_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(LAST_RENEWAL_POSITION).setPreferredWidth(PROVINCES_PREF_WIDTH);
 		customerTable.getColumnModel().getColumn(PHONE_NUMBER_POSITION).setPreferredWidth(PHONE_PREF_WIDTH);

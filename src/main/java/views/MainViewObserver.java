@@ -35,10 +35,10 @@ public interface MainViewObserver {
 
 	/**
 	 * Upon clicking the filtered search button.
-	 * @param search the last name search string.
-	 * @param secondSearch the first name search string.
+	 * @param lastName the last name search string.
+	 * @param firstName the first name search string.
 	 */
-	public void commandSearch(final String search, final String secondSearch);
+	public void commandSearch(final String lastName, final String firstName);
 
 	/**
 	 * Upon clicking customer save button.

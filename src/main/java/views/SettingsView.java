@@ -109,13 +109,13 @@ public class SettingsView {
 			@SuppressWarnings("static-access")
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				final JFileChooser choser = new JFileChooser();
-				choser.setDialogTitle(lang.get("selectDBTitle"));
-				choser.setCurrentDirectory(new File(dbPathField.getText()));
-				choser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-				choser.setAcceptAllFileFilterUsed(false);
-				if (choser.showOpenDialog(dialog) == choser.APPROVE_OPTION) {
-					dbPathField.setText(choser.getSelectedFile().toString());
+				final JFileChooser chooser = new JFileChooser();
+				chooser.setDialogTitle(lang.get("selectDBTitle"));
+				chooser.setCurrentDirectory(new File(dbPathField.getText()));
+				chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+				chooser.setAcceptAllFileFilterUsed(false);
+				if (chooser.showOpenDialog(dialog) == chooser.APPROVE_OPTION) {
+					dbPathField.setText(chooser.getSelectedFile().toString());
 				}
 			}
 		});
@@ -127,10 +127,10 @@ public class SettingsView {
 			public void actionPerformed(ActionEvent e) {
 				final boolean hasDBChanged = !initialDBPath.equals(dbPathField.getText() + File.separator + dbNameField.getText());
 				if ((observer != null) && !observer.isDataSaved() && hasDBChanged) {
-					int i = JOptionPane.showOptionDialog(null, lang.get("saveSettingsConfirm"), lang.get("warning"),
+					int selection = JOptionPane.showOptionDialog(null, lang.get("saveSettingsConfirm"), lang.get("warning"),
 							JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null,
 							new Object[] { "Ok", lang.get("cancel") }, "Ok");
-					if (i == JOptionPane.OK_OPTION) {
+					if (selection == JOptionPane.OK_OPTION) {
 						saveSettings(true);
 						dialog.dispose();
 					}

@@ -2,5 +2,5 @@ package views;
 
 public interface SettingsViewObserver {
 	public boolean isDataSaved();
-	public void refreshSettings(boolean saved);
+	public void refreshSettings(boolean hasDBPathChanged);
 }
