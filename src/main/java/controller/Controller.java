@@ -74,8 +74,7 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 		String currentLang = getSettings()[1];
 		Language lang = Language.getLang();
 		
-		File languageFolder = null;
-		languageFolder = new File(getResourcesPath()+"languages"+File.separator);
+		File languageFolder = new File(getResourcesPath()+"languages"+File.separator);
 		
 		//dislocate the current lang to the first element
 		returnValue.add(new ArrayList<String>());
@@ -160,8 +159,6 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 			while(!language.startsWith("lang"))
 				language = buffer.readLine();
 			language = language.substring(5);
-			//i/o
-			buffer.close();
 		}catch(IOException e){
 			//something goes wrong with the buffer, reset the file
 			createSettingsFile(File.separator, "en_GB");
@@ -311,7 +308,7 @@ public class Controller implements MainViewObserver, CommandObserver, SettingsVi
 		view.attachMainViewObserver(this);
 		view.setTable(model.getCustomerList());
 		refreshButtons();
-		view.getFrame().setVisible(true);;
+		view.getFrame().setVisible(true);
 	}
 	/**
 	 * Refresh the menu button when a command is executed

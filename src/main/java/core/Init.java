@@ -76,8 +76,7 @@ public class Init {
         final int BUFFER_SIZE = 1024;
         byte[] buffer = new byte[BUFFER_SIZE];
 
-        ZipInputStream resourcesZip;
-        resourcesZip = new ZipInputStream(Init.class.getResourceAsStream("/resources.zip"));
+        ZipInputStream resourcesZip = new ZipInputStream(Init.class.getResourceAsStream("/resources.zip"));
 
         try {
             for (ZipEntry entry = resourcesZip.getNextEntry(); entry != null;

@@ -106,7 +106,6 @@ public class SettingsView {
 		// Le bouton Parcourir ouvre une fenètre de choix du chemin de la base de
 		// données
 		buttonBrowse.addActionListener(new ActionListener() {
-			@SuppressWarnings("static-access")
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				final JFileChooser chooser = new JFileChooser();
@@ -114,7 +113,7 @@ public class SettingsView {
 				chooser.setCurrentDirectory(new File(dbPathField.getText()));
 				chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				chooser.setAcceptAllFileFilterUsed(false);
-				if (chooser.showOpenDialog(dialog) == chooser.APPROVE_OPTION) {
+				if (chooser.showOpenDialog(dialog) == JFileChooser.APPROVE_OPTION) {
 					dbPathField.setText(chooser.getSelectedFile().toString());
 				}
 			}
@@ -175,7 +174,7 @@ public class SettingsView {
 		buttonExit.getActionMap().put("cancel", cancel);
 
 		dialog.getRootPane().setDefaultButton(buttonSave);
-		dialog.getRootPane().getInputMap((JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)).put(KeyStroke.getKeyStroke("ESCAPE"),
+		dialog.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("ESCAPE"),
 				"cancel");
 		dialog.getRootPane().getActionMap().put("cancel", cancel);
 
@@ -198,7 +197,7 @@ public class SettingsView {
 				break;
 			}
 		}
-		final String newDBPath = new String(dbPathField.getText()+File.separator+dbNameField.getText());
+		final String newDBPath = dbPathField.getText()+File.separator+dbNameField.getText();
 		Controller.createSettingsFile(newDBPath, newLanguage);
 		if (observer != null) {
 			observer.refreshSettings(hasDBChanged);
