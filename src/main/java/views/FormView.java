@@ -19,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 import model.Customer;
 
@@ -372,23 +373,23 @@ public class FormView {
         );
 
         // linking the horizontal size of each field
-        layout.linkSize(0, idField);
-        layout.linkSize(0, lastNameField);
-        layout.linkSize(0, firstNameField);
-        layout.linkSize(0, roadKindField);
-        layout.linkSize(0, addressField);
-        layout.linkSize(0, civicNumberField);
-        layout.linkSize(0, districtField);
-        layout.linkSize(0, cityField);
-        layout.linkSize(0, postalCodeField);
-        layout.linkSize(0, customerAgeField);
-        layout.linkSize(0, lastRenewalField);
-        layout.linkSize(0, phoneNumberField);
-        layout.linkSize(0, mobileNumberField);
-        layout.linkSize(0, provinceField);
-        layout.linkSize(0, stampsField);
-        layout.linkSize(0, emailField);
-        layout.linkSize(0, altEmailField);
+        layout.linkSize(SwingConstants.HORIZONTAL, idField);
+        layout.linkSize(SwingConstants.HORIZONTAL, lastNameField);
+        layout.linkSize(SwingConstants.HORIZONTAL, firstNameField);
+        layout.linkSize(SwingConstants.HORIZONTAL, roadKindField);
+        layout.linkSize(SwingConstants.HORIZONTAL, addressField);
+        layout.linkSize(SwingConstants.HORIZONTAL, civicNumberField);
+        layout.linkSize(SwingConstants.HORIZONTAL, districtField);
+        layout.linkSize(SwingConstants.HORIZONTAL, cityField);
+        layout.linkSize(SwingConstants.HORIZONTAL, postalCodeField);
+        layout.linkSize(SwingConstants.HORIZONTAL, customerAgeField);
+        layout.linkSize(SwingConstants.HORIZONTAL, lastRenewalField);
+        layout.linkSize(SwingConstants.HORIZONTAL, phoneNumberField);
+        layout.linkSize(SwingConstants.HORIZONTAL, mobileNumberField);
+        layout.linkSize(SwingConstants.HORIZONTAL, provinceField);
+        layout.linkSize(SwingConstants.HORIZONTAL, stampsField);
+        layout.linkSize(SwingConstants.HORIZONTAL, emailField);
+        layout.linkSize(SwingConstants.HORIZONTAL, altEmailField);
         // setting layout on the panel
         mainPanel.setLayout(layout);
         // setting panel on the dialog

@@ -237,7 +237,7 @@ public class MainView implements MainViewInterface {
 		// Assemble main program window
 		final JPanel mainPanel = new JPanel();
 		mainPanel.setLayout(new BorderLayout());
-		mainPanel.setBorder(new EmptyBorder(0,5,5,0));
+		mainPanel.setBorder(new EmptyBorder(0,PREF_BORDER,PREF_BORDER,0));
 		mainPanel.add(northPanel,BorderLayout.NORTH);
 		mainPanel.add(scroll);
 		mainPanel.add(eastExternalPanel,BorderLayout.EAST);
