@@ -176,11 +176,13 @@ public abstract class ProgramTest {
 	 */
 	protected static <T> List<T> all(Container c, Class<T> type) {
 		final List<T> found = new ArrayList<>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(all((Container) child, type));
+		synchronized (c.getTreeLock()) { // the event thread may add or remove components meanwhile
+			for (Component child : c.getComponents()) {
+				if (type.isInstance(child))
+					found.add(type.cast(child));
+				if (child instanceof Container)
+					found.addAll(all((Container) child, type));
+			}
 		}
 		return found;
 	}
